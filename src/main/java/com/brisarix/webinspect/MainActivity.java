@@ -276,7 +276,7 @@ public class MainActivity extends AppCompatActivity {
                             if (ContextCompat.checkSelfPermission(MainActivity.this,
                                     Manifest.permission.RECORD_AUDIO)
                                     == PackageManager.PERMISSION_GRANTED) {
-                                request.grant(new String[]{PermissionRequest.RESOURCE_AUDIO_CAPTURE});
+                                break; // the app holds the microphone: ask the user for this origin below
                             } else {
                                 pendingPermissionRequest = request;
                                 ActivityCompat.requestPermissions(MainActivity.this,
@@ -299,7 +299,13 @@ public class MainActivity extends AppCompatActivity {
         });
 
         mainWebView.setDownloadListener((url, userAgent, contentDisposition, mimeType, contentLength) -> {
-            DownloadManager.Request req = new DownloadManager.Request(Uri.parse(url));
+            DownloadManager.Request req;
+            try {
+                req = new DownloadManager.Request(Uri.parse(url));
+            } catch (IllegalArgumentException e) {
+                Toast.makeText(this, "Cannot download this file", Toast.LENGTH_SHORT).show();
+                return;
+            }
             String fileName = android.webkit.URLUtil.guessFileName(url, contentDisposition, mimeType);
             req.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
             req.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
@@ -311,7 +317,7 @@ public class MainActivity extends AppCompatActivity {
 
         searchBox.setOnEditorActionListener((v, actionId, event) -> {
             String q = searchBox.getText().toString().trim();
-            if (!q.startsWith("http")) q = "https://www.google.com/search?q=" + Uri.encode(q);
+            if (!q.startsWith("http://") && !q.startsWith("https://")) q = "https://www.google.com/search?q=" + Uri.encode(q);
             mainWebView.loadUrl(q);
             return true;
         });
