@@ -245,7 +245,7 @@ public class MainActivity extends AppCompatActivity {
 
                 ActivityCompat.requestPermissions(this,
                         new String[]{android.Manifest.permission.POST_NOTIFICATIONS},
-                        1002);
+                        REQUEST_NOTIFICATION_PERMISSION);
             }
         }
 
