@@ -103,7 +103,7 @@ public class HistoryActivity extends AppCompatActivity {
 
     // Remove single clicked entry
     private void removeHistoryEntry(int position) {
-        String removed = historyList.remove(position);
+        historyList.remove(position);
         saveToPrefs();
         adapter.notifyDataSetChanged();
         Toast.makeText(this, "Entry deleted", Toast.LENGTH_SHORT).show();
